@@ -1,0 +1,7 @@
+package tasks.internal;
+
+public interface Continuation<TResult, TContinuationResult> {
+
+    TContinuationResult then(Task<TResult> task) throws Exception;
+
+}

@@ -1,0 +1,7 @@
+package tasks.internal;
+
+public interface OnCanceledListener {
+
+    void onCanceled();
+
+}

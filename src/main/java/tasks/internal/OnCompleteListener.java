@@ -1,0 +1,7 @@
+package tasks.internal;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(Task<TResult> task);
+
+}

@@ -1,0 +1,7 @@
+package tasks.internal;
+
+public interface OnFailureListener {
+
+    void onFailure(Exception exception);
+
+}

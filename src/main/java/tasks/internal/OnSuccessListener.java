@@ -1,0 +1,7 @@
+package tasks.internal;
+
+public interface OnSuccessListener<TResult> {
+
+    void onSuccess(TResult result);
+
+}

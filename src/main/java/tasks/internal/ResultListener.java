@@ -1,0 +1,7 @@
+package tasks.internal;
+
+public interface ResultListener<TResult> {
+
+    void onResult(Task<TResult> task);
+
+}
