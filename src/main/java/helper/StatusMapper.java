@@ -1,8 +1,8 @@
 package helper;
 
 /**
- * A question's stored status, its tally of right (+) and wrong (-) answers, to the answer icon's
- * state: -1 answered wrong, 0 not answered, 1 answered right.
+ * A question's stored status to the answer icon's state: below 0 gives -1 (answered wrong), 0 gives
+ * 0 (not answered), above 0 gives 1 (answered right).
  */
 public class StatusMapper {
 
