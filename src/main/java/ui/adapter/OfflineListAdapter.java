@@ -50,6 +50,9 @@ public class OfflineListAdapter extends RecyclerView.Adapter<OfflineListAdapter.
     }
 
     private void onItemClick(int position, View view) {
+        // A row removed by a change still pending has no position and opens nothing.
+        if (position == RecyclerView.NO_POSITION)
+            return;
         if (ClickTracker.shouldTrack())
             ClickTracker.trackClick();
         dispatchClick(position);
@@ -57,12 +60,10 @@ public class OfflineListAdapter extends RecyclerView.Adapter<OfflineListAdapter.
 
     @Override
     public void onBindViewHolder(OfflineViewHolder holder, int position) {
-        // The position is captured at bind time; a click after the list shifts, before a rebind,
-        // uses the old index.
-        int adapterPosition = holder.getAdapterPosition();
-        holder.titleView.setText(items.get(adapterPosition).getTitle());
-        holder.subtitleView.setText(items.get(adapterPosition).getSubtitle());
-        holder.itemView.setOnClickListener((View view) -> onItemClick(adapterPosition, view));
+        // A click reads the holder's position when it comes, so a shift before a rebind is seen.
+        holder.titleView.setText(items.get(position).getTitle());
+        holder.subtitleView.setText(items.get(position).getSubtitle());
+        holder.itemView.setOnClickListener((View view) -> onItemClick(holder.getAdapterPosition(), view));
     }
 
     @Override

@@ -98,6 +98,9 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
     }
 
     private void onItemClick(int itemPosition, View view) {
+        // A row removed by a change still pending has no position and opens nothing.
+        if (itemPosition == RecyclerView.NO_POSITION)
+            return;
         // Without a listener the row opens QuestionActivity with the question's index in the full
         // list, not its filtered position.
         if (listener == null) {
@@ -170,10 +173,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // Holders are not recycled; with a view type per position each row keeps its own holder.
         holder.setIsRecyclable(false);
         try {
-            // Captured here for the click listener below, which reads it later.
-            int adapterPosition = holder.getAdapterPosition();
-
-            Question question = (Question) visibleItems.get(adapterPosition);
+            Question question = (Question) visibleItems.get(position);
 
             // Number 12 and text "Stop" give "12. Stop", with the number formatted in the app
             // locale.
@@ -213,7 +213,9 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
                     holder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_number));
                     break;
             }
-            holder.rootView.setOnClickListener((View view) -> onItemClick(adapterPosition, view));
+            // The click reads the holder's position when it comes, so a shift before a rebind is
+            // seen.
+            holder.rootView.setOnClickListener((View view) -> onItemClick(holder.getAdapterPosition(), view));
         } catch (Exception e) {
             Log.d("mal", e.toString());
         }

@@ -205,4 +205,26 @@ public class AdapterTest {
         assertEquals(clicks + 4, ClickTracker.getClicks());
         OfflineListAdapter.clicked = false;
     }
+
+    @Test
+    public void anOfflineRowBoundOrTappedWhileAnInsertIsPendingUsesItsCurrentItem() throws Exception {
+        List<OfflineItem> opened = new ArrayList<>();
+        List<OfflineItem> items = new ArrayList<>();
+        for (String title : new String[] {"B", "C"})
+            items.add(new OfflineItem(new JSONObject().put("id", 1).put("title", title).put("size", "1 MB")));
+        RecyclerView offline = activity.findViewById(R.id.offline);
+        OfflineListAdapter adapter = new OfflineListAdapter(items, opened::add);
+        offline.setAdapter(adapter);
+        idle();
+        View second = row(R.id.offline, 1);
+
+        items.add(0, new OfflineItem(new JSONObject("{id: 2, title: A, size: '1 MB'}")));
+        adapter.notifyItemInserted(0);
+        OfflineListAdapter.OfflineViewHolder fresh = adapter.createViewHolder(offline, 0);
+        adapter.bindViewHolder(fresh, 0);
+        assertEquals("A", text(fresh.itemView, R.id.text));
+        second.performClick();
+        assertEquals("C", opened.get(0).getTitle());
+        OfflineListAdapter.clicked = false;
+    }
 }
