@@ -1,5 +1,7 @@
 package tasks.internal;
 
+import java.util.Objects;
+
 final class FailureRunnable<TResult>
         implements Runnable {
 
@@ -16,9 +18,9 @@ final class FailureRunnable<TResult>
     public final void run() {
         synchronized (owner.getLock()) {
             if (owner.getListener() != null) {
-                // Called under the owner's lock; the task's exception goes through e5.q_2.j before
-                // the listener sees it.
-                owner.getListener().onFailure(e5.q_2.j(task.getException()));
+                // Called under the owner's lock; the task's exception is null-checked before the
+                // listener sees it.
+                owner.getListener().onFailure(Objects.requireNonNull(task.getException()));
             }
         }
     }
