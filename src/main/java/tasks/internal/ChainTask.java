@@ -10,7 +10,7 @@ final class ChainTask<TResult, TContinuationResult>
         implements OnSuccessListener<TContinuationResult>
         , OnFailureListener
         , OnCanceledListener
-        , OnCompleteListener {
+        , OnCompleteListener<TResult> {
 
     /** Executor for dispatch. */
     private final Executor executor;
@@ -27,10 +27,7 @@ final class ChainTask<TResult, TContinuationResult>
         this.resultSource = resultSource;
     }
 
-    /**
-     * Raw parameter because OnCompleteListener is implemented without a type argument.
-     */
-    @Override public final void onComplete(Task task) {
+    @Override public final void onComplete(Task<TResult> task) {
         executor.execute(new ChainRunnable<TResult, TContinuationResult>(this, task));
     }
 

@@ -81,7 +81,6 @@ public class Task<TResult> {
         return resultSource.getTask();
     }
 
-    @SuppressWarnings("unchecked")
     public <TContinuationResult> Task<TContinuationResult> continueWithTask(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation) {
         TaskCompletionSource<TContinuationResult> resultSource = new TaskCompletionSource<>();
         addListener(new ChainTask<TResult, TContinuationResult>(executor, continuation, resultSource));
