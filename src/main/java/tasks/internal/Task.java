@@ -56,7 +56,7 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnCompleteListener(Executor executor, ResultListener<TResult> listener) {
-        return addListener(new SuccessTask<TResult>(executor, listener));
+        return addListener(new CompleteTask<TResult>(executor, listener));
     }
 
     public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> listener) {

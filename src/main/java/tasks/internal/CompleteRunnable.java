@@ -1,13 +1,13 @@
 package tasks.internal;
 
-final class SuccessRunnable<TResult>
+final class CompleteRunnable<TResult>
         implements Runnable {
 
-    final SuccessTask<TResult> owner;
+    final CompleteTask<TResult> owner;
 
     final Task<TResult> task;
 
-    SuccessRunnable(SuccessTask<TResult> owner, Task<TResult> task) {
+    CompleteRunnable(CompleteTask<TResult> owner, Task<TResult> task) {
         this.owner = owner;
         this.task = task;
     }

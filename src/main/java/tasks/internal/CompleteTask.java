@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Forwards every completed task to the listener on the executor; nothing here checks for success,
  * so failed and canceled tasks reach it too.
  */
-final class SuccessTask<TResult>
+final class CompleteTask<TResult>
         implements OnCompleteListener<TResult> {
 
     private final Object lock = new Object();
@@ -15,7 +15,7 @@ final class SuccessTask<TResult>
 
     private ResultListener<TResult> listener;
 
-    public SuccessTask(Executor executor, ResultListener<TResult> listener) {
+    public CompleteTask(Executor executor, ResultListener<TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
@@ -27,7 +27,7 @@ final class SuccessTask<TResult>
                 return;
             }
         }
-        executor.execute(new SuccessRunnable<TResult>(this, task));
+        executor.execute(new CompleteRunnable<TResult>(this, task));
     }
 
     Object getLock() {
