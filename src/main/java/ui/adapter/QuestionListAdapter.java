@@ -66,14 +66,14 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             int index = 0;
             while (index < array.length) {
                 Object element = array[index];
-                if ((element instanceof Question))
-                    list.add(((Question) element));
+                if (element instanceof Question)
+                    list.add((Question) element);
                 index++;
             }
-        } else if ((filterResults instanceof Collection)) {
+        } else if (filterResults instanceof Collection) {
             for (Object element : (Collection) filterResults) {
-                if ((element instanceof Question))
-                    list.add(((Question) element));
+                if (element instanceof Question)
+                    list.add((Question) element);
             }
         }
         return list;
@@ -111,7 +111,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         }
         // A JSON failure is only printed; the tap then has no effect.
         try {
-            listener.onQuestionSelected(((Question) visibleItems.get(itemPosition)).toJson());
+            listener.onQuestionSelected(visibleItems.get(itemPosition).toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -161,11 +161,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
     public long getItemId(int position) {
         try {
             // The question's status serves as the id; if that fails, the position does.
-            return (long) ((Question) visibleItems.get(position)).getStatus();
+            return visibleItems.get(position).getStatus();
         } catch (Exception e) {
             Log.d("mal", e.toString());
         }
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -173,11 +173,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // Holders are not recycled; with a view type per position each row keeps its own holder.
         holder.setIsRecyclable(false);
         try {
-            Question question = (Question) visibleItems.get(position);
+            Question question = visibleItems.get(position);
 
             // Number 12 and text "Stop" give "12. Stop", with the number formatted in the app
             // locale.
-            holder.textView.setText(String.format(LocaleWrapper.getLocale(context), "%d. %s", Integer.valueOf(question.getNumber()), question.getText()));
+            holder.textView.setText(String.format(LocaleWrapper.getLocale(context), "%d. %s", question.getNumber(), question.getText()));
             holder.categoryView.setText(TextResolver.resolve(context, question.getCategory()));
             // Every bind starts with the category hidden and the answer icon shown; the status
             // below then adjusts the icon.

@@ -53,7 +53,7 @@ public class SignCardAdapter extends RecyclerView.Adapter<SignCardAdapter.SignCa
     public void onBindViewHolder(SignCardViewHolder holder, int position) {
         holder.setIsRecyclable(false);
         try {
-            Sign sign = (Sign) items.get(position);
+            Sign sign = items.get(position);
             holder.nameView.setText(sign.getName(LocaleWrapper.getLocale(context)));
             // The whole row takes the click, not just the name.
             holder.rowLayout.setOnClickListener((View view) -> openSignDetails(sign, view));
@@ -94,7 +94,7 @@ public class SignCardAdapter extends RecyclerView.Adapter<SignCardAdapter.SignCa
         } catch (Exception e) {
             Log.d("mal", e.toString());
         }
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SignListAdapter extends RecyclerView.Adapter<SignListAdapter.SignVi
         // Holders are not recycled; with a view type per position each row keeps its own holder.
         holder.setIsRecyclable(false);
         try {
-            SignItem item = (SignItem) items.get(position);
+            SignItem item = items.get(position);
             holder.nameView.setText(item.getLocalizedName(LocaleWrapper.getLocale(context)));
             // Only the name view takes the click, not the whole row.
             holder.nameView.setOnClickListener((View view) -> onItemClick(item, view));
@@ -84,7 +84,7 @@ public class SignListAdapter extends RecyclerView.Adapter<SignListAdapter.SignVi
         } catch (Exception e) {
             Log.d("mal", e.toString());
         }
-        return (long) position;
+        return position;
     }
 
     @Override
