@@ -241,7 +241,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
     }
 
     public interface OnQuestionClickListener {
-        void onQuestionSelected(String str) throws JSONException;
+        void onQuestionSelected(String questionJson) throws JSONException;
     }
 
     public static class QuestionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

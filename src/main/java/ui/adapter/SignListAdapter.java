@@ -94,7 +94,7 @@ public class SignListAdapter extends RecyclerView.Adapter<SignListAdapter.SignVi
     }
 
     public interface OnSignSelectedListener {
-        void onSignSelected(int i);
+        void onSignSelected(int signId);
     }
 
     public static class SignViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
